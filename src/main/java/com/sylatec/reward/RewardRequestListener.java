@@ -1,0 +1,62 @@
+package com.sylatec.reward;
+
+import com.sylatec.XalLoggerUtils;
+
+import org.galvalor.stark.reward.RewardAd;
+import org.galvalor.stark.reward.RewardErrorCode;
+import org.galvalor.stark.reward.c_2;
+import org.galvalor.stark.reward.d.a_2;
+
+/**
+ * Load callbacks for one PreloadTask.
+ */
+class RewardRequestListener implements a_2 {
+
+    final PreloadTask manager;
+
+    RewardRequestListener(PreloadTask manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void a(RewardAd rewardAd) {
+
+        // Cleared first on both outcomes so an early return still lets preLoadAd retry this
+        // placement.
+        RewardCache.getInstance().setLoading( manager.placementId , false);
+
+        // A null ad ends the load but caches nothing.
+        if ( rewardAd != null ) {
+
+            XalLoggerUtils.logXalAdRequestOperation( 1 , 1001 , manager.placementId , 2 );
+
+            // skip if an ad from the same network is already cached
+            if ( rewardAd.getCustomEventType() == c_2.UNITY_REWARD_VIDEO
+                    && RewardCache.getInstance().hasCachedAdOfType( c_2.UNITY_REWARD_VIDEO ) ) {
+                return;
+            }
+
+            // Only these three types are limited to one cached ad across all placements; other
+            // types always reach cacheAd.
+            if ( rewardAd.getCustomEventType() == c_2.APPLOVIN_REWARD_VIDEO
+                    && RewardCache.getInstance().hasCachedAdOfType( c_2.APPLOVIN_REWARD_VIDEO ) ) {
+                return;
+            }
+
+            if ( rewardAd.getCustomEventType() == c_2.IRONSOURCE_REWARD_VIDEO
+                    && RewardCache.getInstance().hasCachedAdOfType( c_2.IRONSOURCE_REWARD_VIDEO ) ) {
+                return;
+            }
+
+            // cache ad in common
+            RewardCache.getInstance().cacheAd(manager.placementId,rewardAd);
+        }
+    }
+
+    @Override
+    public void a( RewardErrorCode code ) {
+        RewardCache.getInstance().setLoading( manager.placementId , false);
+        XalLoggerUtils.logXalAdRequestOperation( 1 , 1002 , manager.placementId , 2 );
+    }
+
+}
