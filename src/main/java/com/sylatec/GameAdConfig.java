@@ -3,15 +3,15 @@ package com.sylatec;
 import android.content.Context;
 import android.text.TextUtils;
 
-import org.core.sdk.config.PropConfig;
+import org.c.a.config.ConfigStore;
 import org.neptune.RemoteConfig;
 
-public class GameAdConfig extends PropConfig {
+public class GameAdConfig extends ConfigStore {
     private static GameAdConfig instance;
     private Context context;
 
     private GameAdConfig(Context context) {
-        super(context,"game_ads.prop");
+        super(context,"game_ads.prop",null,true);
         this.context = context.getApplicationContext();
     }
 

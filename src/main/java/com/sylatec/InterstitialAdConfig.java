@@ -3,15 +3,15 @@ package com.sylatec;
 import android.content.Context;
 import android.text.TextUtils;
 
-import org.core.sdk.config.PropConfig;
+import org.c.a.config.ConfigStore;
 import org.neptune.RemoteConfig;
 
-public class InterstitialAdConfig extends PropConfig {
+public class InterstitialAdConfig extends ConfigStore {
     private static InterstitialAdConfig instance;
     private Context context;
 
     private InterstitialAdConfig(Context context) {
-        super(context,"game_ads.prop");
+        super(context,"game_ads.prop",null,true);
         this.context = context.getApplicationContext();
     }
 

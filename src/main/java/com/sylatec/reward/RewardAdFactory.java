@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.sylatec.GameAdConfig;
 
-import org.galvalor.stark.reward.d_2;
+import org.galvalor.stark.reward.RewardLoader;
 
 public class RewardAdFactory {
 
@@ -14,7 +14,7 @@ public class RewardAdFactory {
      * unlisted placement gets an empty strategy. Expire time and load timeout are the same for
      * every placement.
      */
-    public static d_2 createRewardAd(Context ctx, String placement) {
+    public static RewardLoader createRewardAd(Context ctx, String placement) {
         String sourceStrategy = "";
         String expireTime = GameAdConfig.getInstance(ctx).getExpireTime();
         long loadTimeoutMillis = GameAdConfig.getInstance(ctx).getLoadTimeoutMillis();
@@ -30,9 +30,9 @@ public class RewardAdFactory {
         return buildAd(ctx, placement, sourceStrategy, loadTimeoutMillis, expireTime);
     }
 
-    private static d_2 buildAd(Context ctx, String placement, String sourceStrategy, long loadTimeout, String exipreTimes) {
+    private static RewardLoader buildAd(Context ctx, String placement, String sourceStrategy, long loadTimeout, String exipreTimes) {
         // Uses the application context and whatever activity RewardCache holds, which may be null.
-        return new d_2.a_2(ctx.getApplicationContext(), placement).a(sourceStrategy, loadTimeout).a(exipreTimes).a(RewardCache.getInstance().getActivity()).a();
+        return new RewardLoader.Builder(ctx.getApplicationContext(), placement).withNetworkConfigs(sourceStrategy, loadTimeout).withExpireTimes(exipreTimes).withActivity(RewardCache.getInstance().getActivity()).build();
     }
 
 }

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import org.galvalor.stark.reward.RewardAd;
-import org.galvalor.stark.reward.c_2;
+import org.galvalor.stark.reward.RewardAdapterType;
 
 /**
  * Process-wide store of loaded reward ads keyed by placement id, with per-placement loading flags
@@ -324,7 +324,7 @@ public class RewardCache {
     /**
      * Matches by identity across all placements, expired ads included.
      */
-    public boolean hasCachedAdOfType(c_2 adapterType) {
+    public boolean hasCachedAdOfType(RewardAdapterType adapterType) {
 
         if (adCache == null || adCache.size() <= 0) {
             return false;

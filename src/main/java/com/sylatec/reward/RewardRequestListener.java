@@ -4,13 +4,13 @@ import com.sylatec.XalLoggerUtils;
 
 import org.galvalor.stark.reward.RewardAd;
 import org.galvalor.stark.reward.RewardErrorCode;
-import org.galvalor.stark.reward.c_2;
-import org.galvalor.stark.reward.d.a_2;
+import org.galvalor.stark.reward.RewardAdapterType;
+import org.galvalor.stark.reward.listener.RewardListener;
 
 /**
  * Load callbacks for one PreloadTask.
  */
-class RewardRequestListener implements a_2 {
+class RewardRequestListener implements RewardListener {
 
     final PreloadTask manager;
 
@@ -19,7 +19,7 @@ class RewardRequestListener implements a_2 {
     }
 
     @Override
-    public void a(RewardAd rewardAd) {
+    public void onAdLoaded(RewardAd rewardAd) {
 
         // Cleared first on both outcomes so an early return still lets preLoadAd retry this
         // placement.
@@ -31,20 +31,20 @@ class RewardRequestListener implements a_2 {
             XalLoggerUtils.logXalAdRequestOperation( 1 , 1001 , manager.placementId , 2 );
 
             // skip if an ad from the same network is already cached
-            if ( rewardAd.getCustomEventType() == c_2.UNITY_REWARD_VIDEO
-                    && RewardCache.getInstance().hasCachedAdOfType( c_2.UNITY_REWARD_VIDEO ) ) {
+            if ( rewardAd.getCustomEventType() == RewardAdapterType.UNITY_REWARD_VIDEO
+                    && RewardCache.getInstance().hasCachedAdOfType( RewardAdapterType.UNITY_REWARD_VIDEO ) ) {
                 return;
             }
 
             // Only these three types are limited to one cached ad across all placements; other
             // types always reach cacheAd.
-            if ( rewardAd.getCustomEventType() == c_2.APPLOVIN_REWARD_VIDEO
-                    && RewardCache.getInstance().hasCachedAdOfType( c_2.APPLOVIN_REWARD_VIDEO ) ) {
+            if ( rewardAd.getCustomEventType() == RewardAdapterType.APPLOVIN_REWARD_VIDEO
+                    && RewardCache.getInstance().hasCachedAdOfType( RewardAdapterType.APPLOVIN_REWARD_VIDEO ) ) {
                 return;
             }
 
-            if ( rewardAd.getCustomEventType() == c_2.IRONSOURCE_REWARD_VIDEO
-                    && RewardCache.getInstance().hasCachedAdOfType( c_2.IRONSOURCE_REWARD_VIDEO ) ) {
+            if ( rewardAd.getCustomEventType() == RewardAdapterType.IRONSOURCE_REWARD_VIDEO
+                    && RewardCache.getInstance().hasCachedAdOfType( RewardAdapterType.IRONSOURCE_REWARD_VIDEO ) ) {
                 return;
             }
 
@@ -54,7 +54,7 @@ class RewardRequestListener implements a_2 {
     }
 
     @Override
-    public void a( RewardErrorCode code ) {
+    public void onAdFailed( RewardErrorCode code ) {
         RewardCache.getInstance().setLoading( manager.placementId , false);
         XalLoggerUtils.logXalAdRequestOperation( 1 , 1002 , manager.placementId , 2 );
     }

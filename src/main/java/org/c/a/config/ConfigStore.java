@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.apache.a.a.b_2;
+import org.apache.commons.io.IOUtils;
 import org.c.a.e.TaskExecutor;
 import org.c.a.f.ResourceOpener;
 
@@ -44,7 +44,7 @@ public class ConfigStore {
       }
     }catch (Exception e){}
     finally {
-      b_2.a(fis);
+      IOUtils.closeQuietly(fis);
     }
   }
   protected ConfigStore(Context ctx,String asset,String enc,boolean ro){
@@ -55,6 +55,7 @@ public class ConfigStore {
     this.assetName = asset;
     this.fileEncoding = enc;
     this.readOnly = ro;
+    instances.put(asset,this);
     // Runs the overridable onLoaded before any subclass constructor body has run.
     reload();
   }
@@ -74,7 +75,7 @@ public class ConfigStore {
       }
     }catch(Exception e){
     }finally{
-      b_2.a(is);
+      IOUtils.closeQuietly(is);
     }
   }
 

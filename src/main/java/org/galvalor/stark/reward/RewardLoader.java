@@ -53,6 +53,7 @@ public class RewardLoader {
         }
 
         public Builder withNetworkConfigs(String configString, long timeoutMillis) {
+            this.timeoutMillis = timeoutMillis;
             org.galvalor.stark.reward.common.RewardConfigParser.parse(adapterConfigs, configString, timeoutMillis);
             return this;
         }

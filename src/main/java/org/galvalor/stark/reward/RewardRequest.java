@@ -9,10 +9,10 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.UUID;
 
-import org.galvalor.stark.reward.common.RewardPreconditions;
+import org.galvalor.stark.interstitial.common.Preconditions;
 import org.galvalor.stark.reward.listener.RewardListener;
 import org.galvalor.stark.reward.tracking.RewardTracker;
-import org.galvalor.stark.reward.tracking.model.RewardTrackingInfo;
+import org.galvalor.stark.interstitial.bodensee.session.SessionStatus;
 
 /**
  * Tries adapterConfigs one at a time in list order and moves to the next on failure. It stops when
@@ -44,7 +44,7 @@ class RewardRequest {
     private TimeoutHandler timeoutHandler;
     private RewardAdapter currentAdapter;
     private String requestId;
-    private RewardTrackingInfo trackingInfo;
+    private SessionStatus trackingInfo;
 
     public RewardRequest(Context context, Activity activity, List<RewardNetworkConfig> adapterConfig,
                           String placementId, long timeoutMillis) {
@@ -73,7 +73,7 @@ class RewardRequest {
                 }
             }
         };
-        RewardPreconditions.checkNotNullWithMessage(context, "Context may not be null.");
+        Preconditions.checkNotNullWithMessage(context, "Context may not be null.");
         this.contextRef = new WeakReference<>(context);
         this.placementId = placementId;
         this.adapterConfigs = adapterConfig;
@@ -81,7 +81,7 @@ class RewardRequest {
         this.timeoutMillis = timeoutMillis;
         timeoutHandler = new TimeoutHandler();
         this.requestId = UUID.randomUUID().toString();
-        this.trackingInfo = new RewardTrackingInfo(this.requestId);
+        this.trackingInfo = new SessionStatus(this.requestId);
         this.trackingInfo.adUnitId = placementId;
         this.trackingInfo.loadCount = 1;
         this.trackingInfo.maxLoads = 0;

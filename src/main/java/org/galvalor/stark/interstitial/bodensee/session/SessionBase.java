@@ -1,0 +1,5 @@
+package org.galvalor.stark.interstitial.bodensee.session;
+
+public class SessionBase {
+    public String sessionId;
+}

@@ -1,0 +1,8 @@
+package org.galvalor.stark.interstitial;
+
+/**
+ * Stand-in for the interstitial ad SDK's error codes.
+ */
+public enum InterstitialErrorCode {
+    INVALID_PARAMETER
+}

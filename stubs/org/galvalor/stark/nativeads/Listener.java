@@ -1,0 +1,13 @@
+package org.galvalor.stark.nativeads;
+
+/**
+ * Stand-in for the native ad SDK's listeners.
+ */
+public class Listener {
+
+    public interface NativeAdListener {
+        void onNativeLoad(NativeAd nativeAd);
+
+        void onNativeFail(NativeErrorCode errorCode);
+    }
+}

@@ -1,0 +1,30 @@
+package org.galvalor.stark.nativeads;
+
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * Stand-in for the native ad SDK's ad: prepare puts a plain placeholder ad, a solid bar with the
+ * word "AD", into the binder's container and records the impression.
+ */
+public class NativeAd {
+    private boolean recordedImpression;
+
+    public boolean isRecordedImpression() {
+        return recordedImpression;
+    }
+
+    public void prepare(ViewBinder binder) {
+        ViewGroup container = (ViewGroup) binder.mainView;
+        TextView placeholder = new TextView(container.getContext());
+        placeholder.setText("AD");
+        placeholder.setTextColor(Color.WHITE);
+        placeholder.setBackgroundColor(Color.rgb(21, 101, 192));
+        placeholder.setGravity(Gravity.CENTER);
+        int height = (int) (50 * container.getResources().getDisplayMetrics().density);
+        container.addView(placeholder, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        recordedImpression = true;
+    }
+}

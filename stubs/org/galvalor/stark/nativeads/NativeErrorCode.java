@@ -1,0 +1,8 @@
+package org.galvalor.stark.nativeads;
+
+/**
+ * Stand-in for the native ad SDK's error codes.
+ */
+public enum NativeErrorCode {
+    NETWORK_NO_FILL
+}
