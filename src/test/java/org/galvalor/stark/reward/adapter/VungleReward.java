@@ -1,0 +1,26 @@
+package org.galvalor.stark.reward.adapter;
+
+import android.content.Context;
+
+import java.util.Map;
+
+import org.galvalor.stark.reward.RewardAdapter;
+
+/**
+ * Test network that takes a load and never answers.
+ */
+public class VungleReward extends RewardAdapter {
+    @Override
+    public boolean isAvailable() {
+        return true;
+    }
+
+    @Override
+    public RewardAdapter load(Context context, Map<String, Object> extras, RewardAdapterListener listener) {
+        return this;
+    }
+
+    @Override
+    public void destroy() {
+    }
+}
