@@ -15,8 +15,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.galvalor.stark.reward.RewardAd;
-import org.galvalor.stark.reward.RewardAdapter;
 import org.galvalor.stark.reward.RewardAdapterType;
+import org.galvalor.stark.reward.adapter.VungleReward;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +34,6 @@ public class RewardManagerTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private RewardManager manager;
     private RewardCache cache;
-    private int destroyed;
 
     @Before
     public void freshSingletons() throws Exception {
@@ -44,6 +43,7 @@ public class RewardManagerTest {
         RewardManager.instance = null;
         manager = RewardManager.getInstance();
         cache = RewardCache.getInstance();
+        VungleReward.destroyed = 0;
     }
 
     private static void idle() {
@@ -83,22 +83,7 @@ public class RewardManagerTest {
     private RewardAd ad(RewardAdapterType type) {
         Map<String, Object> extras = new HashMap<>();
         extras.put("key_interstitial_expire_time", 3600 * 1000L);
-        return new RewardAd(new RewardAdapter() {
-            @Override
-            public boolean isAvailable() {
-                return true;
-            }
-
-            @Override
-            public RewardAdapter load(Context context, Map<String, Object> extras, RewardAdapterListener listener) {
-                return this;
-            }
-
-            @Override
-            public void destroy() {
-                destroyed++;
-            }
-        }, type, extras);
+        return new RewardAd(new VungleReward(), type, extras);
     }
 
     private void loaded(String placement, RewardAd ad) {
@@ -127,7 +112,7 @@ public class RewardManagerTest {
         loaded(DEAD_RESULT, ad(RewardAdapterType.ADMOB_REWARD_VIDEO));
         loaded(REVIVE, ad(RewardAdapterType.UNITY_REWARD_VIDEO));
         manager.destory();
-        assertEquals(2, destroyed);
+        assertEquals(2, VungleReward.destroyed);
         assertFalse(manager.isCachedRewardAd(DEAD_RESULT));
     }
 

@@ -7,9 +7,11 @@ import java.util.Map;
 import org.galvalor.stark.reward.RewardAdapter;
 
 /**
- * Test network that takes a load and never answers.
+ * Test network that takes a load and never answers, and counts the adapters destroyed.
  */
 public class VungleReward extends RewardAdapter {
+    public static int destroyed;
+
     @Override
     public boolean isAvailable() {
         return true;
@@ -22,5 +24,6 @@ public class VungleReward extends RewardAdapter {
 
     @Override
     public void destroy() {
+        destroyed++;
     }
 }
