@@ -1,3 +1,4 @@
+// Stand-in for the Neptune remote-config SDK, not the real code; see README.md.
 package org.neptune;
 
 /**

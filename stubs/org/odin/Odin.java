@@ -1,3 +1,4 @@
+// Stand-in for the Odin device-registration SDK, not the real code; see README.md.
 package org.odin;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the framework's context holder, not the real code; see README.md.
 package org.uma;
 
 import android.app.Application;

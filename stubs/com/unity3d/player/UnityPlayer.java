@@ -1,3 +1,4 @@
+// Stand-in for the Unity engine, not the real code; see README.md.
 package com.unity3d.player;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the analytics SDK, not the real code; see README.md.
 package org.alex.analytics;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the crash reporting SDK, not the real code; see README.md.
 package org.hera.crash;
 
 import android.app.Application;

@@ -1,3 +1,4 @@
+// Stand-in for the device-id SDK, not the real code; see README.md.
 package org.homeplanet.device;
 
 import android.content.Context;

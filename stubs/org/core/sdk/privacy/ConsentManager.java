@@ -1,3 +1,4 @@
+// Stand-in for the consent and region SDK, not the real code; see README.md.
 package org.core.sdk.privacy;
 
 import android.content.Context;

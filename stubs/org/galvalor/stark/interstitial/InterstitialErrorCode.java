@@ -1,3 +1,4 @@
+// Stand-in for the interstitial ad SDK, not the real code; see README.md.
 package org.galvalor.stark.interstitial;
 
 /**

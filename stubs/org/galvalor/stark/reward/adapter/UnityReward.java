@@ -1,3 +1,4 @@
+// Stand-in for a rewarded-video ad network, not the real code; see README.md.
 package org.galvalor.stark.reward.adapter;
 
 import org.galvalor.stark.reward.RewardAdapterType;

@@ -1,3 +1,4 @@
+// Stand-in for the ad SDK, not the real code; see README.md.
 package org.galvalor.stark.support.adbase;
 
 import android.content.Context;
