@@ -3,12 +3,14 @@ package org.galvalor.stark.nativeads;
 
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
  * Stand-in for the native ad SDK's ad: prepare puts a plain placeholder ad, a solid bar with the
- * word "AD", into the binder's container and records the impression.
+ * word "AD", into the binder's view of adChoiceViewGroupId (else its main view) and records the
+ * impression.
  */
 public class NativeAd {
     private boolean recordedImpression;
@@ -18,7 +20,8 @@ public class NativeAd {
     }
 
     public void prepare(ViewBinder binder) {
-        ViewGroup container = (ViewGroup) binder.mainView;
+        View choiceGroup = binder.mainView.findViewById(binder.adChoiceViewGroupId);
+        ViewGroup container = (ViewGroup) (choiceGroup != null ? choiceGroup : binder.mainView);
         TextView placeholder = new TextView(container.getContext());
         placeholder.setText("AD");
         placeholder.setTextColor(Color.WHITE);
