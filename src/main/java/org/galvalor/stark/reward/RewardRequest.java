@@ -125,6 +125,11 @@ class RewardRequest {
             cancelTimeout();
             return;
         }
+        // One timeout is armed per adapter attempt, before the adapter is created, so that
+        // a failure reported during creation clears it. A zero or negative value disables it.
+        if (timeoutMillis > 0) {
+            timeoutHandler.sendEmptyMessageDelayed(0, timeoutMillis);
+        }
         try {
             configuration.setRequestId(requestId);
             if (RewardAdapterType.IRONSOURCE_REWARD_VIDEO == configuration.getType()
@@ -142,11 +147,6 @@ class RewardRequest {
             }
         } catch (Exception e) {
             notifyFailure(RewardErrorCode.UNSPECIFIED);
-        }
-
-        // One timeout is armed per adapter attempt. A zero or negative value disables it.
-        if (timeoutMillis > 0) {
-            timeoutHandler.sendEmptyMessageDelayed(0, timeoutMillis);
         }
     }
 

@@ -77,4 +77,12 @@ public class RewardLoaderTest {
         assertEquals(1, events("reward_load_start").size());
         assertTrue(events("reward_load_result").get(0).contains("error_s=NETWORK_TIMEOUT"));
     }
+
+    @Test
+    public void networkFailingAtOnceIsReportedOnceAlsoAfterTheTimeout() {
+        assertEquals(Arrays.asList(RewardErrorCode.REWARD_ADAPTER_NOT_FOUND), load("anr:f", null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(Arrays.asList(RewardErrorCode.REWARD_ADAPTER_NOT_FOUND), results);
+        assertEquals(1, events("reward_load_result").size());
+    }
 }
