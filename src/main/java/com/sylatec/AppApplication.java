@@ -106,15 +106,15 @@ public class AppApplication extends Application {
 
         org.odin.Odin.init(this);
 
-        if (org.core.sdk.privacy.ConsentManager.isAgreed(this)) {
-            org.odin.Odin.registerProvider(this,OdinConfigProvider.class);
-        }
-
         if (!LibConfig.isEurope()) {
             //不是欧洲
             org.core.sdk.privacy.ConsentManager.setAgreed(this, true);
             org.neptune.Neptune.setPrivacyAgreed(this, true);
             org.alex.analytics.AlexAnalytics.start();
+        }
+
+        if (org.core.sdk.privacy.ConsentManager.isAgreed(this)) {
+            org.odin.Odin.registerProvider(this,OdinConfigProvider.class);
         }
 
         logFirstInstallTime();

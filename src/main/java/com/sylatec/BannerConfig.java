@@ -6,7 +6,7 @@ import org.c.a.config.ConfigStore;
 import org.neptune.RemoteConfig;
 
 public class BannerConfig extends ConfigStore {
-    private static BannerConfig instance;
+    private static volatile BannerConfig instance;
 
     private BannerConfig(Context context) {
         super(context,"game_ads.prop",null,true);

@@ -7,7 +7,7 @@ import org.c.a.config.ConfigStore;
 import org.neptune.RemoteConfig;
 
 public class GameAdConfig extends ConfigStore {
-    private static GameAdConfig instance;
+    private static volatile GameAdConfig instance;
     private Context context;
 
     private GameAdConfig(Context context) {

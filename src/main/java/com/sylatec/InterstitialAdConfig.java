@@ -7,7 +7,7 @@ import org.c.a.config.ConfigStore;
 import org.neptune.RemoteConfig;
 
 public class InterstitialAdConfig extends ConfigStore {
-    private static InterstitialAdConfig instance;
+    private static volatile InterstitialAdConfig instance;
     private Context context;
 
     private InterstitialAdConfig(Context context) {

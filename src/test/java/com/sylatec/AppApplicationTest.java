@@ -4,7 +4,6 @@ import static com.sylatec.AnalyticsLog.events;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -57,7 +56,7 @@ public class AppApplicationTest {
         assertTrue(ConsentManager.isAgreed(app));
         assertTrue(AlexAnalytics.isStarted());
         assertEquals(1, events("84041845").size());
-        assertNull(Odin.getProvider());
+        assertNotNull(Odin.getProvider());
 
         app.onCreate();
         assertEquals(1, events("84041845").size());

@@ -18,7 +18,7 @@ public class BannerAdManager {
     private static final String TAG = "BannerAdManager";
     private static final boolean DEBUG = false;
 
-    public static BannerAdManager instance;
+    public static volatile BannerAdManager instance;
     FrameLayout frameLayoutBanner;
     boolean isShowAd;
 

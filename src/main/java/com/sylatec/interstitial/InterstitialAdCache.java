@@ -27,7 +27,7 @@ public class InterstitialAdCache {
      * Placement id to a Boolean in-flight flag; a missing key counts as not loading.
      */
     private Map loadingFlags;
-    private static InterstitialAdCache instance;
+    private static volatile InterstitialAdCache instance;
     private Handler handler;
     /**
      * Flipped by CacheRefreshTask so the success-result placement is requested on every other

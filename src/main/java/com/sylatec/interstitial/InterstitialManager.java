@@ -20,7 +20,7 @@ public class InterstitialManager {
     private static final String TAG = "InterstitialManager";
     private static final boolean DEBUG = false;
 
-    public static InterstitialManager instance;
+    public static volatile InterstitialManager instance;
     private Handler handler;
 
     public static InterstitialManager getInstance(){

@@ -21,7 +21,7 @@ import org.galvalor.stark.reward.RewardAdapterType;
  */
 public class RewardCache {
 
-    private static RewardCache instance;
+    private static volatile RewardCache instance;
 
     private Map adCache = new HashMap();
     private Map loadingFlags = new HashMap();

@@ -14,7 +14,7 @@ public class RewardManager {
     private static final boolean DEBUG = false;
     private static final String TAG = "RewardManager";
 
-    public static RewardManager instance;
+    public static volatile RewardManager instance;
 
     private Handler handler = new Handler(Looper.getMainLooper());
 

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -137,13 +138,16 @@ public class MemorySharedPreferences implements SharedPreferences {
   @Override
   public Map<String, ?> getAll() {
     // loaded is set only after a clear was merged. The cache is then the whole content, and the
-    // stored file is ignored.
+    // stored file is ignored. Keys holding the removal marker are left out.
     if(loaded.get()){
-      return snapshotCache();
+      final Map<String,Object> m = snapshotCache();
+      m.values().removeAll(Collections.singleton(this));
+      return m;
     }else{
       ConcurrentHashMap<String,Object> m = new ConcurrentHashMap<>(this.delegate.getAll());
       final Map<String,Object> cache = snapshotCache();
       m.putAll(cache);
+      m.values().removeAll(Collections.singleton(this));
       return m;
     }
   }
@@ -165,7 +169,9 @@ public class MemorySharedPreferences implements SharedPreferences {
   @Override
   public String getString(String key, @Nullable String defValue) {
     final String cachedValue = getCachedOrDefault(key, defValue);
-    if(cachedValue == null) return this.delegate.getString(key,defValue);
+    // A null default is also what a removal marker or a clear yields, so only an uncached key
+    // read while not loaded falls back to the delegate.
+    if(cachedValue == null && !cache.containsKey(key) && !loaded.get()) return this.delegate.getString(key,defValue);
     return cachedValue;
   }
 
@@ -173,7 +179,7 @@ public class MemorySharedPreferences implements SharedPreferences {
   @Override
   public Set<String> getStringSet(String key, @Nullable Set<String> defValues) {
     final Set<String> cachedValue = getCachedOrDefault(key, defValues);
-    if(cachedValue == null) return this.delegate.getStringSet(key,defValues);
+    if(cachedValue == null && !cache.containsKey(key) && !loaded.get()) return this.delegate.getStringSet(key,defValues);
     return cachedValue;
   }
 
@@ -330,7 +336,6 @@ public class MemorySharedPreferences implements SharedPreferences {
       executor.execute(new Runnable() {
         @Override
         public void run() {
-          loaded.set(false);
           for(Map.Entry<String,Object> entry:changes.entrySet()){
             String key = entry.getKey();
             // Reads the cached value when the task runs, so a newer edit of the same key is
@@ -357,6 +362,8 @@ public class MemorySharedPreferences implements SharedPreferences {
             }
           }
           delegateEditor.commit();
+          // Reset only once a merged clear is written, so reads until then ignore the cleared file.
+          loaded.set(false);
         }
       });
     }

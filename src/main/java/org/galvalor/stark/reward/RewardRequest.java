@@ -146,7 +146,7 @@ class RewardRequest {
                 currentAdapter = AdapterFactory.createAdapter(context, configuration, adapterListener);
             }
         } catch (Exception e) {
-            notifyFailure(RewardErrorCode.UNSPECIFIED);
+            onAdapterFailed(RewardErrorCode.UNSPECIFIED);
         }
     }
 
@@ -180,10 +180,16 @@ class RewardRequest {
 
     private void onTimeout() {
         // A timeout ends the whole request without trying the remaining configs. Dropping listener
-        // keeps late results from reaching the caller.
+        // keeps late results from reaching the caller; isCancelled and destroying the adapter keep a
+        // late failure from starting the next config. start() clears isCancelled again.
         isStarted = false;
         notifyFailure(RewardErrorCode.NETWORK_TIMEOUT);
         listener = null;
+        isCancelled = true;
+        if (currentAdapter != null) {
+            currentAdapter.destroy();
+            currentAdapter = null;
+        }
     }
 
     void cancel() {
@@ -195,8 +201,10 @@ class RewardRequest {
             currentAdapter = null;
         }
         // Reported before isCancelled is set and the context is cleared, because reportFailure
-        // skips both cases.
+        // skips both cases. isStarted is cleared first, so the cancel() that reportFailure's
+        // getContext() makes when the context is gone does not report again.
         if (isStarted && !isCancelled) {
+            isStarted = false;
             reportFailure(RewardErrorCode.LOADER_CANCEL);
         }
         contextRef.clear();

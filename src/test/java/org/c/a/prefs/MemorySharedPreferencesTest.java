@@ -2,11 +2,16 @@ package org.c.a.prefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,13 +58,31 @@ public class MemorySharedPreferencesTest {
     @Test
     public void removedKeyIsGoneAtOnceAndFromTheStore() throws Exception {
         open("removed");
-        assertTrue(prefs.edit().putLong("coins", 5L).putFloat("speed", 1.5f).commit());
+        assertTrue(prefs.edit().putLong("coins", 5L).putFloat("speed", 1.5f).putString("name", "bob").commit());
         assertEquals(5L, stored.getLong("coins", 0L));
 
-        prefs.edit().remove("coins").apply();
+        // Holds apply's write on the single writer thread until the reads below are done.
+        Field executor = MemorySharedPreferences.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        final CountDownLatch write = new CountDownLatch(1);
+        ((Executor) executor.get(null)).execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    write.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        prefs.edit().remove("coins").remove("name").apply();
         assertFalse(prefs.contains("coins"));
         assertEquals(9L, prefs.getLong("coins", 9L));
+        assertNull(prefs.getString("name", null));
+        assertFalse(prefs.getAll().containsKey("name"));
+        write.countDown();
         awaitStored("coins", false);
+        assertFalse(stored.contains("name"));
         assertEquals(1.5f, prefs.getFloat("speed", 0f), 0f);
     }
 

@@ -2,19 +2,24 @@ package org.galvalor.stark.reward;
 
 import static com.sylatec.AnalyticsLog.events;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 
 import com.sylatec.runningbob.UnityPlayerActivity;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.galvalor.stark.reward.adapter.VungleReward;
 import org.galvalor.stark.reward.listener.RewardListener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,11 +76,39 @@ public class RewardLoaderTest {
 
     @Test
     public void networkThatNeverAnswersEndsWithTimeoutAndIsTracked() {
-        assertTrue(load("vr:v", null).isEmpty());
+        VungleReward.destroyed = 0;
+        assertTrue(load("vr:v,abr:a", null).isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(Arrays.asList(RewardErrorCode.NETWORK_TIMEOUT), results);
         assertEquals(1, events("reward_load_start").size());
         assertTrue(events("reward_load_result").get(0).contains("error_s=NETWORK_TIMEOUT"));
+
+        // The timed-out adapter is destroyed, and its late failure tries no other network.
+        assertEquals(1, VungleReward.destroyed);
+        VungleReward.listener.onAdFailed(RewardErrorCode.UNSPECIFIED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, events("reward_load_result").size());
+    }
+
+    @Test
+    public void contextCollectedDuringALoadEndsTheRequestWhenTheAdapterFails() throws Exception {
+        VungleReward.destroyed = 0;
+        WeakReference<Context> context = startWithAContextOfItsOwn("vr:v,abr:a");
+        for (int i = 0; i < 100 && context.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(context.get());
+
+        VungleReward.listener.onAdFailed(RewardErrorCode.UNSPECIFIED);
+        assertEquals(1, VungleReward.destroyed);
+        assertEquals(0, events("reward_load_result").size());
+    }
+
+    private WeakReference<Context> startWithAContextOfItsOwn(String strategy) {
+        Context context = new ContextWrapper(RuntimeEnvironment.getApplication());
+        new RewardLoader.Builder(context, "placement").withNetworkConfigs(strategy, 5000).build().load();
+        return new WeakReference<>(context);
     }
 
     @Test

@@ -7,10 +7,12 @@ import java.util.Map;
 import org.galvalor.stark.reward.RewardAdapter;
 
 /**
- * Test network that takes a load and never answers, and counts the adapters destroyed.
+ * Test network that takes a load and never answers by itself, and counts the adapters destroyed.
+ * The last load's listener is kept so a test can answer late.
  */
 public class VungleReward extends RewardAdapter {
     public static int destroyed;
+    public static RewardAdapterListener listener;
 
     @Override
     public boolean isAvailable() {
@@ -19,6 +21,7 @@ public class VungleReward extends RewardAdapter {
 
     @Override
     public RewardAdapter load(Context context, Map<String, Object> extras, RewardAdapterListener listener) {
+        VungleReward.listener = listener;
         return this;
     }
 
