@@ -22,9 +22,9 @@ class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         RewardCache.getInstance().setActivity(activity);
 
-        String nameS = activity.getLocalClassName();
+        String activityName = activity.getLocalClassName();
         Bundle params = new Bundle();
-        params.putString("name_s", nameS);
+        params.putString("name_s", activityName);
         params.putString("type_s", "onCreate");
         AnalyticsUtil.logEventBeforeAgree(67240565, params);
 

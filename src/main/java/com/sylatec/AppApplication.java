@@ -126,16 +126,16 @@ public class AppApplication extends Application {
      */
     private void logFirstInstallTime() {
         SharedPreferences sp = org.c.a.prefs.MemorySharedPreferences.getSharedPreferences(this, "MainAlex");
-        long install_time = sp.getLong("", 0);
-        if (install_time == 0) {
+        long installTime = sp.getLong("", 0);
+        if (installTime == 0) {
             PackageManager pm = getPackageManager();
-            boolean newGirl = true;
+            boolean isNewInstall = true;
             try {
                 PackageInfo info = pm.getPackageInfo(this.getPackageName(), 0);
-                newGirl = info.firstInstallTime == info.lastUpdateTime;
+                isNewInstall = info.firstInstallTime == info.lastUpdateTime;
             } catch (PackageManager.NameNotFoundException e) {
             }
-            if (newGirl) {
+            if (isNewInstall) {
                 AnalyticsUtil.logEventBeforeAgree(84041845);
                 //首次安装
                 sp.edit().putLong("", System.currentTimeMillis()).apply();

@@ -30,9 +30,9 @@ public class RewardAdFactory {
         return buildAd(ctx, placement, sourceStrategy, loadTimeoutMillis, expireTime);
     }
 
-    private static RewardLoader buildAd(Context ctx, String placement, String sourceStrategy, long loadTimeout, String exipreTimes) {
+    private static RewardLoader buildAd(Context ctx, String placement, String sourceStrategy, long loadTimeout, String expireTimes) {
         // Uses the application context and whatever activity RewardCache holds, which may be null.
-        return new RewardLoader.Builder(ctx.getApplicationContext(), placement).withNetworkConfigs(sourceStrategy, loadTimeout).withExpireTimes(exipreTimes).withActivity(RewardCache.getInstance().getActivity()).build();
+        return new RewardLoader.Builder(ctx.getApplicationContext(), placement).withNetworkConfigs(sourceStrategy, loadTimeout).withExpireTimes(expireTimes).withActivity(RewardCache.getInstance().getActivity()).build();
     }
 
 }

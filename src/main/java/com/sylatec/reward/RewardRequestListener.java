@@ -12,10 +12,10 @@ import org.galvalor.stark.reward.listener.RewardListener;
  */
 class RewardRequestListener implements RewardListener {
 
-    final PreloadTask manager;
+    final PreloadTask task;
 
-    RewardRequestListener(PreloadTask manager) {
-        this.manager = manager;
+    RewardRequestListener(PreloadTask task) {
+        this.task = task;
     }
 
     @Override
@@ -23,12 +23,12 @@ class RewardRequestListener implements RewardListener {
 
         // Cleared first on both outcomes so an early return still lets preLoadAd retry this
         // placement.
-        RewardCache.getInstance().setLoading( manager.placementId , false);
+        RewardCache.getInstance().setLoading( task.placementId , false);
 
         // A null ad ends the load but caches nothing.
         if ( rewardAd != null ) {
 
-            XalLoggerUtils.logXalAdRequestOperation( 1 , 1001 , manager.placementId , 2 );
+            XalLoggerUtils.logXalAdRequestOperation( 1 , 1001 , task.placementId , 2 );
 
             // skip if an ad from the same network is already cached
             if ( rewardAd.getCustomEventType() == RewardAdapterType.UNITY_REWARD_VIDEO
@@ -49,14 +49,14 @@ class RewardRequestListener implements RewardListener {
             }
 
             // cache ad in common
-            RewardCache.getInstance().cacheAd(manager.placementId,rewardAd);
+            RewardCache.getInstance().cacheAd(task.placementId,rewardAd);
         }
     }
 
     @Override
     public void onAdFailed( RewardErrorCode code ) {
-        RewardCache.getInstance().setLoading( manager.placementId , false);
-        XalLoggerUtils.logXalAdRequestOperation( 1 , 1002 , manager.placementId , 2 );
+        RewardCache.getInstance().setLoading( task.placementId , false);
+        XalLoggerUtils.logXalAdRequestOperation( 1 , 1002 , task.placementId , 2 );
     }
 
 }

@@ -130,8 +130,8 @@ public class MemorySharedPreferences implements SharedPreferences {
   }
 
   private MemorySharedPreferences(Context ctx,String name,int mode){
-    final Context applictionContext = ctx.getApplicationContext();
-    this.appContext = applictionContext != null ? applictionContext : ctx;
+    final Context applicationContext = ctx.getApplicationContext();
+    this.appContext = applicationContext != null ? applicationContext : ctx;
     this.name = name;
     this.delegate = this.appContext.getSharedPreferences(this.name,mode);
   }

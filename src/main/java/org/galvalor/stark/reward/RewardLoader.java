@@ -13,10 +13,10 @@ import java.util.List;
 
 public class RewardLoader {
 
-    private RewardRequest task;
+    private RewardRequest request;
 
-    RewardLoader(RewardRequest task) {
-        this.task = task;
+    RewardLoader(RewardRequest request) {
+        this.request = request;
     }
 
 
@@ -24,7 +24,7 @@ public class RewardLoader {
      * Calls are ignored while the request is still running.
      */
     public void load() {
-        task.start();
+        request.start();
     }
 
 
@@ -33,7 +33,7 @@ public class RewardLoader {
      * listener.
      */
     public void setListener(RewardListener listener) {
-        task.setListener(listener);
+        request.setListener(listener);
     }
 
     public static class Builder {
@@ -109,11 +109,11 @@ public class RewardLoader {
                     return Float.valueOf(rhs.getWeight()).compareTo(Float.valueOf(lhs.getWeight()));
                 }
             });
-            //将repository[adapterConfigs] 设置到task里面
-            RewardRequest task = new RewardRequest(context, activity, adapterConfigs, placementId,
+            //将repository[adapterConfigs] 设置到request里面
+            RewardRequest request = new RewardRequest(context, activity, adapterConfigs, placementId,
                     timeoutMillis);
 
-            return new RewardLoader(task);
+            return new RewardLoader(request);
         }
     }
 }
