@@ -38,13 +38,11 @@ public class LibConfig {
     }
 
     public static String getPrivacyUrl() {
-        int type = 7;
-        return buildPolicyUrl(type);
+        return buildPolicyUrl(7);
     }
 
     public static String getUserAgreementUrl() {
-        int type = 9;
-        return buildPolicyUrl(type);
+        return buildPolicyUrl(9);
     }
 
     private static String buildPolicyUrl(int type) {

@@ -58,10 +58,8 @@ public class InterstitialAdCache {
 
     public InterstitialAd pollAd(Context context, String placementId) {
         ArrayList adsForPlacements = (ArrayList) this.adsByPlacement.get(placementId);
-        int size;
-        if (adsForPlacements != null && !adsForPlacements.isEmpty()
-                && (size = adsForPlacements.size() - 1) >= 0) {
-            InterstitialAd ad = (InterstitialAd) adsForPlacements.remove(size);
+        if (adsForPlacements != null && !adsForPlacements.isEmpty()) {
+            InterstitialAd ad = (InterstitialAd) adsForPlacements.remove(adsForPlacements.size() - 1);
             // The whole entry is dropped once an ad is taken, since cacheAd stores at most one ad
             // per placement.
             adsByPlacement.remove(placementId);

@@ -18,8 +18,6 @@ public class InterstitialLoaderFactory {
      * configured strategy.
      */
     public static InterstitialAdLoader createLoader(Context context, final String placementId) {
-        InterstitialAdLoader loader = null;
-
         String strategy = "";
         String expireStrategy = InterstitialAdConfig.getInstance(context).getExpireTime();
         // Load timeout in milliseconds, shared by all placements.
@@ -35,9 +33,8 @@ public class InterstitialLoaderFactory {
             // 成功
             strategy = InterstitialAdConfig.getInstance(context).getSuccessResultSourceStrategy();
         }
-        loader = buildLoader(context, placementId, strategy,
+        return buildLoader(context, placementId, strategy,
                 timeout, expireStrategy);
-        return loader;
     }
 
     private static InterstitialAdLoader buildLoader(Context context, String placementId,

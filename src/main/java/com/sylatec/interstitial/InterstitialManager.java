@@ -97,8 +97,7 @@ public class InterstitialManager {
         }
         // The ad is removed from the cache; if this placement has none, an unexpired ad from any
         // placement is returned instead, or null.
-        InterstitialAd ad = InterstitialAdCache.getInstance().pollAd(context,placementId);
-        return ad;
+        return InterstitialAdCache.getInstance().pollAd(context,placementId);
     }
 
     public InterstitialAd getInterstitialAd(final String placementId){

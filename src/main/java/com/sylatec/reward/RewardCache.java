@@ -54,11 +54,7 @@ public class RewardCache {
         ArrayList rewardAds = (ArrayList) adCache.get(resolved);
 
         if (rewardAds != null && !rewardAds.isEmpty()) {
-            RewardAd rewardAd = null;
-            for (int i = rewardAds.size() - 1; i >= 0; i--) {
-                rewardAd = (RewardAd) rewardAds.get(i);
-                break;
-            }
+            RewardAd rewardAd = (RewardAd) rewardAds.get(rewardAds.size() - 1);
 
             // 讲当前广告移除
             adCache.remove(resolved);
@@ -186,21 +182,17 @@ public class RewardCache {
     }
 
     public synchronized void setLoading(String placementId, boolean isLoading) {
-        loadingFlags.put(placementId, Boolean.valueOf(isLoading));
+        loadingFlags.put(placementId, isLoading);
     }
 
     /**
      * Only this exact id is redirected, so both ids share DeadResult's cache entry and loading
-     * flag; any other id is returned unchanged. A null argument throws NullPointerException on
-     * hashCode().
+     * flag; any other id is returned unchanged. A null argument throws NullPointerException.
      */
     public String resolvePlacement(String p) {
-        switch (p.hashCode()) {
-            case -442469227:
-                if (p.equals("M-GameV1-PropCollection-Reward-0003")) {
-                    return "M-GameV1-DeadResult-Reward-0001";
-                }
-                break;
+        switch (p) {
+            case "M-GameV1-PropCollection-Reward-0003":
+                return "M-GameV1-DeadResult-Reward-0001";
         }
         return p;
     }

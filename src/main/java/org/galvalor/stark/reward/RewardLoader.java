@@ -75,7 +75,7 @@ public class RewardLoader {
                 RewardNetworkConfig config = adapterConfigs.get(i);
                 float weight = config.getWeight();
                 if (weight < 0) {
-                    weight = (float) adapterConfigs.size() - i;
+                    weight = adapterConfigs.size() - i;
                     config.setWeight(weight);
                 }
             }
@@ -99,10 +99,10 @@ public class RewardLoader {
             }
             // Sorts by descending weight. Collections.sort is stable, so equal weights keep their
             // parse order.
-            Collections.sort(adapterConfigs, new Comparator() {
+            Collections.sort(adapterConfigs, new Comparator<RewardNetworkConfig>() {
                 @Override
-                public int compare(Object lhs, Object rhs) {
-                    return compareByPriority((RewardNetworkConfig) lhs, (RewardNetworkConfig) rhs);
+                public int compare(RewardNetworkConfig lhs, RewardNetworkConfig rhs) {
+                    return compareByPriority(lhs, rhs);
                 }
 
                 public int compareByPriority(RewardNetworkConfig lhs, RewardNetworkConfig rhs) {

@@ -44,7 +44,7 @@ public class ExpireTimeParser {
                 // A non-numeric value falls back to defaultTimeout minutes, or to 60 when that is
                 // zero or negative.
                 if(defaultTimeout <= 0){
-                    defaultTimeout = (long)60;
+                    defaultTimeout = 60;
                 }
                 expireTimeMin = defaultTimeout;
             }
