@@ -103,7 +103,7 @@ public class MemorySharedPreferences implements SharedPreferences {
    */
   private static final HashMap<String,WeakReference<SharedPreferences>> instances = new HashMap<>(5);
   public static SharedPreferences getSharedPreferences(Context ctx,String name){
-    return getSharedPreferences(ctx,name,0);
+    return getSharedPreferences(ctx,name,Context.MODE_PRIVATE);
   }
   /**
    * mode only matters when the instance is first created. A later call with the same name but
