@@ -10,7 +10,6 @@ import com.sylatec.XalLoggerUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.galvalor.stark.interstitial.CustomEventType;
 import org.galvalor.stark.interstitial.InterstitialAd;
@@ -22,11 +21,11 @@ public class InterstitialAdCache {
     /**
      * 广告缓存
      */
-    private Map adsByPlacement;
+    private Map<String, ArrayList<InterstitialAd>> adsByPlacement;
     /**
      * Placement id to a Boolean in-flight flag; a missing key counts as not loading.
      */
-    private Map loadingFlags;
+    private Map<String, Boolean> loadingFlags;
     private static volatile InterstitialAdCache instance;
     private Handler handler;
     /**
@@ -47,8 +46,8 @@ public class InterstitialAdCache {
     }
 
     public InterstitialAdCache() {
-        adsByPlacement = new HashMap();
-        loadingFlags = new HashMap();
+        adsByPlacement = new HashMap<>();
+        loadingFlags = new HashMap<>();
         handler = new Handler(Looper.getMainLooper());
     }
 
@@ -57,9 +56,9 @@ public class InterstitialAdCache {
     }
 
     public InterstitialAd pollAd(Context context, String placementId) {
-        ArrayList adsForPlacements = (ArrayList) this.adsByPlacement.get(placementId);
+        ArrayList<InterstitialAd> adsForPlacements = this.adsByPlacement.get(placementId);
         if (adsForPlacements != null && !adsForPlacements.isEmpty()) {
-            InterstitialAd ad = (InterstitialAd) adsForPlacements.remove(adsForPlacements.size() - 1);
+            InterstitialAd ad = adsForPlacements.remove(adsForPlacements.size() - 1);
             // The whole entry is dropped once an ad is taken, since cacheAd stores at most one ad
             // per placement.
             adsByPlacement.remove(placementId);
@@ -81,14 +80,14 @@ public class InterstitialAdCache {
         if (ad == null || TextUtils.isEmpty(placementId)) {
             return;
         }
-        ArrayList placementAds = (ArrayList) this.adsByPlacement.get(placementId);
+        ArrayList<InterstitialAd> placementAds = this.adsByPlacement.get(placementId);
         // A placement that already holds an ad keeps it and the new ad is not stored.
         if (placementAds != null && !placementAds.isEmpty()) {
             if (placementAds.size() > 0) {
                 return;
             }
         } else {
-            placementAds = new ArrayList();
+            placementAds = new ArrayList<>();
         }
         placementAds.add(ad);
         this.adsByPlacement.put(placementId, placementAds);
@@ -112,12 +111,12 @@ public class InterstitialAdCache {
             return;
         }
         // Each cached ad is destroyed before the map is cleared.
-        for (Map.Entry entry : (Set<Map.Entry>) this.adsByPlacement.entrySet()) {
-            ArrayList adsForPlacements = (ArrayList) entry.getValue();
+        for (Map.Entry<String, ArrayList<InterstitialAd>> entry : this.adsByPlacement.entrySet()) {
+            ArrayList<InterstitialAd> adsForPlacements = entry.getValue();
             if (adsForPlacements != null && !adsForPlacements.isEmpty()) {
                 int size = adsForPlacements.size();
                 for (int i = size - 1; i >= 0; i--) {
-                    InterstitialAd ad = (InterstitialAd) adsForPlacements.get(i);
+                    InterstitialAd ad = adsForPlacements.get(i);
                     ad.destroy();
                 }
             }
@@ -133,7 +132,7 @@ public class InterstitialAdCache {
             }
             // The null check comes before unboxing, because unboxing a missing value would throw.
             if (loadingFlags.get(placementId) != null) {
-                isLoading = (boolean) loadingFlags.get(placementId);
+                isLoading = loadingFlags.get(placementId);
             }
         }
         return isLoading;
@@ -148,11 +147,11 @@ public class InterstitialAdCache {
      */
     public boolean hasUnexpiredAd(String placementId) {
         if (!TextUtils.isEmpty(placementId)) {
-            ArrayList adByPlacements = (ArrayList) adsByPlacement.get(placementId);
+            ArrayList<InterstitialAd> adByPlacements = adsByPlacement.get(placementId);
             if (adByPlacements != null && !adByPlacements.isEmpty()) {
                 int size = adByPlacements.size();
                 for (int i = size - 1; i >= 0; i--) {
-                    InterstitialAd ad = ((InterstitialAd) adByPlacements.get(i));
+                    InterstitialAd ad = adByPlacements.get(i);
                     if (!ad.isExpired()) {
                         return true;
                     } else {
@@ -170,12 +169,12 @@ public class InterstitialAdCache {
      */
     private InterstitialAd pollAnyAd(Context context) {
         // 遍历副本，以便在循环中从缓存移除条目
-        for (Map.Entry entry : new ArrayList<Map.Entry>((Set<Map.Entry>) adsByPlacement.entrySet())) {
-            ArrayList adsForPlacements = (ArrayList) entry.getValue();
+        for (Map.Entry<String, ArrayList<InterstitialAd>> entry : new ArrayList<>(adsByPlacement.entrySet())) {
+            ArrayList<InterstitialAd> adsForPlacements = entry.getValue();
             if (adsForPlacements != null && !adsForPlacements.isEmpty()) {
                 int size = adsForPlacements.size();
                 for (int i = size - 1; i >= 0; i--) {
-                    InterstitialAd ad = (InterstitialAd) adsForPlacements.remove(i);
+                    InterstitialAd ad = adsForPlacements.remove(i);
                     // The entry is removed as soon as one ad is taken, whether or not that ad has
                     // expired.
                     adsByPlacement.remove(entry.getKey());
@@ -195,12 +194,12 @@ public class InterstitialAdCache {
         // True if any placement holds an unexpired ad; expired entries are pruned along the way.
         if (isCacheEmpty()) return false;
         // 遍历副本，以便在循环中从缓存移除条目
-        for (Map.Entry entry : new ArrayList<Map.Entry>((Set<Map.Entry>) adsByPlacement.entrySet())) {
-            ArrayList adsForPlacements = (ArrayList) entry.getValue();
+        for (Map.Entry<String, ArrayList<InterstitialAd>> entry : new ArrayList<>(adsByPlacement.entrySet())) {
+            ArrayList<InterstitialAd> adsForPlacements = entry.getValue();
             if (adsForPlacements != null && !adsForPlacements.isEmpty()) {
                 int size = adsForPlacements.size();
                 for (int i = size - 1; i >= 0; i--) {
-                    InterstitialAd ad = (InterstitialAd) adsForPlacements.get(i);
+                    InterstitialAd ad = adsForPlacements.get(i);
                     if (!ad.isExpired()) {
                         // 记录填充的状态
                         XalLoggerUtils.logXalAdCacheOperation(1, "1", placementId, adsByPlacement.size()
@@ -229,13 +228,13 @@ public class InterstitialAdCache {
             return false;
         }
 
-        for (Map.Entry entry : (Set<Map.Entry>) adsByPlacement.entrySet()) {
+        for (Map.Entry<String, ArrayList<InterstitialAd>> entry : adsByPlacement.entrySet()) {
 
-            ArrayList adsForPlacements = (ArrayList) entry.getValue();
+            ArrayList<InterstitialAd> adsForPlacements = entry.getValue();
             if (adsForPlacements != null && !adsForPlacements.isEmpty()) {
                 int size = adsForPlacements.size();
                 for (int i = size - 1; i >= 0; i--) {
-                    InterstitialAd ad = (InterstitialAd) adsForPlacements.get(i);
+                    InterstitialAd ad = adsForPlacements.get(i);
                     if (ad.getCustomEventType() == broadType) {
                         return true;
                     }

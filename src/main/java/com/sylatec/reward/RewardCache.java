@@ -23,10 +23,10 @@ public class RewardCache {
 
     private static volatile RewardCache instance;
 
-    private Map adCache = new HashMap();
-    private Map loadingFlags = new HashMap();
+    private Map<String, ArrayList<RewardAd>> adCache = new HashMap<>();
+    private Map<String, Boolean> loadingFlags = new HashMap<>();
 
-    private WeakReference activityRef;
+    private WeakReference<Activity> activityRef;
 
     public static RewardCache getInstance() {
         if (instance == null) {
@@ -51,10 +51,10 @@ public class RewardCache {
     public RewardAd getCachedAd(Context ctx, String placementId) {
         String resolved = resolvePlacement(placementId);
 
-        ArrayList rewardAds = (ArrayList) adCache.get(resolved);
+        ArrayList<RewardAd> rewardAds = adCache.get(resolved);
 
         if (rewardAds != null && !rewardAds.isEmpty()) {
-            RewardAd rewardAd = (RewardAd) rewardAds.get(rewardAds.size() - 1);
+            RewardAd rewardAd = rewardAds.get(rewardAds.size() - 1);
 
             // 讲当前广告移除
             adCache.remove(resolved);
@@ -82,7 +82,7 @@ public class RewardCache {
             return;
         }
 
-        ArrayList rewardAds = (ArrayList) adCache.get(placementId);
+        ArrayList<RewardAd> rewardAds = adCache.get(placementId);
 
         if (rewardAds != null && !rewardAds.isEmpty()) {
             if (rewardAds.size() <= 0) {
@@ -90,7 +90,7 @@ public class RewardCache {
             }
 
         } else {
-            rewardAds = new ArrayList();
+            rewardAds = new ArrayList<>();
             rewardAds.add(rewardAd);
             adCache.put(placementId, rewardAds);
         }
@@ -127,11 +127,11 @@ public class RewardCache {
 
         String resolved = resolvePlacement(placementId);
 
-        ArrayList rewardAds = (ArrayList) adCache.get(resolved);
+        ArrayList<RewardAd> rewardAds = adCache.get(resolved);
 
         if (rewardAds != null && !rewardAds.isEmpty()) {
             for (int i = rewardAds.size() - 1; i >= 0; i--) {
-                RewardAd rewardAd = (RewardAd) rewardAds.get(i);
+                RewardAd rewardAd = rewardAds.get(i);
                 if (!rewardAd.isExpired()) {
                     return true;
                 } else {
@@ -149,16 +149,16 @@ public class RewardCache {
         if (isCacheEmpty()) {
             return;
         }
-        Iterator i = adCache.entrySet().iterator();
+        Iterator<Map.Entry<String, ArrayList<RewardAd>>> i = adCache.entrySet().iterator();
         while (i.hasNext()) {
-            Map.Entry e = (Map.Entry) i.next();
+            Map.Entry<String, ArrayList<RewardAd>> e = i.next();
 
-            ArrayList rewardAds = (ArrayList) e.getValue();
+            ArrayList<RewardAd> rewardAds = e.getValue();
 
             if (rewardAds != null && !rewardAds.isEmpty()) {
 
                 for (int j = rewardAds.size() - 1; j >= 0; j--) {
-                    RewardAd rewardAd = (RewardAd) rewardAds.get(j);
+                    RewardAd rewardAd = rewardAds.get(j);
                     rewardAd.destroy();
                 }
             }
@@ -178,7 +178,7 @@ public class RewardCache {
         if (loadingFlags.isEmpty() || loadingFlags.get(placementId) == null) {
             return false;
         }
-        return (Boolean) loadingFlags.get(placementId);
+        return loadingFlags.get(placementId);
     }
 
     public synchronized void setLoading(String placementId, boolean isLoading) {
@@ -200,16 +200,16 @@ public class RewardCache {
     public boolean hasAnyValidAd(String newPlacementId){
 
         // iterate over a copy so expired entries can be removed from the cache
-        Iterator i = new ArrayList(adCache.entrySet()).iterator();
+        Iterator<Map.Entry<String, ArrayList<RewardAd>>> i = new ArrayList<>(adCache.entrySet()).iterator();
         while (i.hasNext()) {
-            Map.Entry e = (Map.Entry) i.next();
+            Map.Entry<String, ArrayList<RewardAd>> e = i.next();
 
-            ArrayList rewardAds = (ArrayList) e.getValue();
+            ArrayList<RewardAd> rewardAds = e.getValue();
 
             if (rewardAds != null && !rewardAds.isEmpty()) {
 
                 for (int j = rewardAds.size() - 1; j >= 0; j--) {
-                    RewardAd rewardAd = (RewardAd) rewardAds.get(j);
+                    RewardAd rewardAd = rewardAds.get(j);
                     if (!rewardAd.isExpired()) {
                         XalLoggerUtils.logXalAdCacheOperation(1, "2", newPlacementId, adCache.size());
                         return true;
@@ -242,16 +242,16 @@ public class RewardCache {
         }
 
         // iterate over a copy so taken entries can be removed from the cache
-        Iterator i = new ArrayList(adCache.entrySet()).iterator();
+        Iterator<Map.Entry<String, ArrayList<RewardAd>>> i = new ArrayList<>(adCache.entrySet()).iterator();
         while (i.hasNext()) {
-            Map.Entry e = (Map.Entry) i.next();
+            Map.Entry<String, ArrayList<RewardAd>> e = i.next();
 
-            ArrayList rewardAds = (ArrayList) e.getValue();
+            ArrayList<RewardAd> rewardAds = e.getValue();
 
             if (rewardAds != null && !rewardAds.isEmpty()) {
 
                 for (int j = rewardAds.size() - 1; j >= 0; j--) {
-                    RewardAd rewardAd = (RewardAd) rewardAds.get(j);
+                    RewardAd rewardAd = rewardAds.get(j);
                     // 找到一个就移除
 
 
@@ -274,7 +274,7 @@ public class RewardCache {
         if (activityRef != null) {
             activityRef.clear();
         }
-        activityRef = new WeakReference(activity);
+        activityRef = new WeakReference<>(activity);
     }
 
     /**
@@ -283,13 +283,13 @@ public class RewardCache {
      */
     public void updateActivity(Activity activity) {
         if (activityRef == null || activityRef.get() == null) {
-            activityRef = new WeakReference(activity);
+            activityRef = new WeakReference<>(activity);
             return;
         }
-        Activity current = (Activity) activityRef.get();
+        Activity current = activityRef.get();
         if (activity.hashCode() != current.hashCode()) {
             activityRef.clear();
-            activityRef = new WeakReference(activity);
+            activityRef = new WeakReference<>(activity);
         }
     }
 
@@ -299,7 +299,7 @@ public class RewardCache {
      */
     public void clearActivity(Activity activity) {
         if (activityRef != null && activityRef.get() != null && activity != null) {
-            Activity current = (Activity) activityRef.get();
+            Activity current = activityRef.get();
             if (activity.hashCode() == current.hashCode()) {
                 activityRef.clear();
             }
@@ -308,7 +308,7 @@ public class RewardCache {
 
     public Activity getActivity() {
         if (activityRef != null && activityRef.get() != null) {
-            return (Activity) activityRef.get();
+            return activityRef.get();
         }
         return null;
     }
@@ -322,16 +322,16 @@ public class RewardCache {
             return false;
         }
 
-        Iterator i = adCache.entrySet().iterator();
+        Iterator<Map.Entry<String, ArrayList<RewardAd>>> i = adCache.entrySet().iterator();
         while (i.hasNext()) {
-            Map.Entry e = (Map.Entry) i.next();
+            Map.Entry<String, ArrayList<RewardAd>> e = i.next();
 
-            ArrayList rewardAds = (ArrayList) e.getValue();
+            ArrayList<RewardAd> rewardAds = e.getValue();
 
             if (rewardAds != null && !rewardAds.isEmpty()) {
 
                 for (int j = rewardAds.size() - 1; j >= 0; j--) {
-                    RewardAd rewardAd = (RewardAd) rewardAds.get(j);
+                    RewardAd rewardAd = rewardAds.get(j);
 
                     if (rewardAd.getCustomEventType() == adapterType) {
                         return true;
